@@ -11,6 +11,12 @@ import org.robolectric.Robolectric;
 
 public class NewStudentTest extends ScreenTest {
 
+    private static void readStudent(NewStudent form, int section, String rollno) {
+        pick(form, R.id.spinner, section);
+        type(form, R.id.rollno, rollno);
+        form.findViewById(R.id.btn_read).performClick();
+    }
+
     @Test
     public void savesEveryFieldUnderPickedSectionAndRollNumberAndOverwritesOnSameRollNumber() {
         saveStudent(1, "7", "Ali");
@@ -33,9 +39,7 @@ public class NewStudentTest extends ScreenTest {
     public void readFillsTheFormAndRefillsItOnEveryLaterChange() {
         saveStudent(2, "3", "Ali");
         NewStudent form = Robolectric.buildActivity(NewStudent.class).setup().get();
-        pick(form, R.id.spinner, 2);
-        type(form, R.id.rollno, "3");
-        form.findViewById(R.id.btn_read).performClick();
+        readStudent(form, 2, "3");
 
         for (int i = 0; i < FIELDS.length; i++) {
             assertEquals(KEYS[i] + " Ali", text(form, FIELDS[i]));
@@ -50,10 +54,8 @@ public class NewStudentTest extends ScreenTest {
     public void readOfARollNumberWithNoRecordInThePickedSectionEmptiesTheForm() {
         saveStudent(0, "3", "Ali");
         NewStudent form = Robolectric.buildActivity(NewStudent.class).setup().get();
-        pick(form, R.id.spinner, 1);
-        type(form, R.id.rollno, "3");
         type(form, R.id.student_n, "typed");
-        form.findViewById(R.id.btn_read).performClick();
+        readStudent(form, 1, "3");
 
         assertEquals("", text(form, R.id.rollno));
         assertEquals("", text(form, R.id.student_n));
