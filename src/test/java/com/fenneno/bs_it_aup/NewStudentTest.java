@@ -8,6 +8,7 @@ import com.google.firebase.database.DataSnapshot;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class NewStudentTest extends ScreenTest {
 
@@ -48,6 +49,24 @@ public class NewStudentTest extends ScreenTest {
         saveStudent(2, "3", "Sara");
         assertEquals("name Sara", text(form, R.id.student_n));
         assertEquals("cgpa4 Sara", text(form, R.id.cgpa4));
+    }
+
+    @Test
+    public void aLaterReadOrLeavingTheScreenStopsTheEarlierRecordFromRefillingTheForm() {
+        saveStudent(0, "1", "Ali");
+        saveStudent(0, "2", "Sara");
+        ActivityController<NewStudent> screen = Robolectric.buildActivity(NewStudent.class).setup();
+        NewStudent form = screen.get();
+        readStudent(form, 0, "1");
+        readStudent(form, 0, "2");
+
+        saveStudent(0, "1", "Omar");
+        assertEquals("2", text(form, R.id.rollno));
+        assertEquals("name Sara", text(form, R.id.student_n));
+
+        screen.pause().stop().destroy();
+        saveStudent(0, "2", "Omar");
+        assertEquals("name Sara", text(form, R.id.student_n));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import com.fenneno.bs_it_aup.R;
 import com.google.firebase.database.DataSnapshot;
@@ -24,6 +25,9 @@ import com.google.firebase.database.ValueEventListener;
 public class NewStudent extends AppCompatActivity {
 
     DatabaseReference mDatabase;
+    // The record the read button listens to, and its listener.
+    DatabaseReference readRef;
+    ValueEventListener readListener;
     EditText TextnameN, textRollnoN, fatheNameN, addressN, phoneN, emailN, noteN, gpa1N, cgpa1N, gpa2N, cgpa2N, gpa3N, cgpa3N, gpa4N, cgpa4N;
     Button btn_read, btn_write;
     Spinner spinner;
@@ -103,6 +107,12 @@ public class NewStudent extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (readRef != null) readRef.removeEventListener(readListener);
+    }
+
     /**
      * Binds the write button to this section, replacing any earlier binding. No field is checked
      * before writing.
@@ -177,8 +187,10 @@ public class NewStudent extends AppCompatActivity {
 
                // addValueEventListener stays attached: it fires once with the current data and
                // again on every later change to this record, refilling the form each time. Each
-               // click attaches another listener.
-               mDatabase.child(sec).child(textRollnoN.getText().toString()).addValueEventListener(new ValueEventListener() {
+               // click replaces the previous click's listener; the last is removed at destroy.
+               if (readRef != null) readRef.removeEventListener(readListener);
+               readRef = mDatabase.child(sec).child(textRollnoN.getText().toString());
+               readListener = readRef.addValueEventListener(new ValueEventListener() {
                    @Override
                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -225,7 +237,7 @@ public class NewStudent extends AppCompatActivity {
 
                    @Override
                    public void onCancelled(@NonNull DatabaseError databaseError) {
-
+                       Toast.makeText(NewStudent.this, "Read failed", Toast.LENGTH_SHORT).show();
                    }
                });
 

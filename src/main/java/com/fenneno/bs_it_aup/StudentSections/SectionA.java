@@ -54,7 +54,7 @@ public class SectionA extends AppCompatActivity {
         // field means changing this query, not the adapter.
         Query personsQuery = personsRef.orderByKey();
 
-        mPeopleRV.hasFixedSize();
+        mPeopleRV.setHasFixedSize(true);
         // Gives a vertical list. Without a layout manager the RecyclerView shows nothing.
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 

@@ -52,7 +52,7 @@ public class SectionB extends AppCompatActivity {
         // Rows follow the order of their child keys, not name or roll number.
         Query personsQuery = personsRef.orderByKey();
 
-        mPeopleRV.hasFixedSize();
+        mPeopleRV.setHasFixedSize(true);
         mPeopleRV.setLayoutManager(new LinearLayoutManager(this));
 
         // Each child becomes a Students object. Database keys with no matching field are not read,
