@@ -66,7 +66,7 @@ public abstract class ScreenTest {
     }
 
     /** Saves a student through NewStudent; each field holds its key and the tag, as "name Ali". */
-    static NewStudent saveStudent(int section, String rollno, String tag) {
+    static void saveStudent(int section, String rollno, String tag) {
         NewStudent form = Robolectric.buildActivity(NewStudent.class).setup().get();
         pick(form, R.id.spinner, section);
         type(form, R.id.rollno, rollno);
@@ -74,6 +74,5 @@ public abstract class ScreenTest {
             type(form, FIELDS[i], KEYS[i] + " " + tag);
         }
         form.findViewById(R.id.btn_write).performClick();
-        return form;
     }
 }
