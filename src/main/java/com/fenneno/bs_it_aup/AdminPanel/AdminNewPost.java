@@ -59,7 +59,7 @@ public class AdminNewPost extends AppCompatActivity {
         textImage.setAdapter(imageAdapter);
 
         //Drop down list for sections
-        spinner_P = (Spinner) findViewById(R.id.spinner_post);
+        spinner_P = findViewById(R.id.spinner_post);
         spinner_P.setPrompt("Sections");
         ArrayAdapter<String> subjectAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, SubjectPath);
         subjectAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -50,7 +50,7 @@ public class NewStudent extends AppCompatActivity {
         mDatabase = FirebaseDatabase.getInstance().getReference().child("Students");
 
         //Drop down list for sections
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         spinner.setPrompt("Sections");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, sectionPath);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -44,7 +44,7 @@ public class SectionC extends AppCompatActivity {
 
         mDatabase.keepSynced(true);
 
-        mPeopleRV = (RecyclerView)findViewById(R.id.myRecycleView);
+        mPeopleRV = findViewById(R.id.myRecycleView);
 
         // This must match the path of mDatabase, or the synced node is not the one listed.
         DatabaseReference personsRef = FirebaseDatabase.getInstance().getReference().child("Students").child("Section-C");
@@ -168,57 +168,57 @@ public class SectionC extends AppCompatActivity {
         }
 
         public void setTitle(String title){
-            TextView post_student_name = (TextView)mView.findViewById(R.id.post_student_name);
+            TextView post_student_name = mView.findViewById(R.id.post_student_name);
             post_student_name.setText(title);
         }
 
         public void setFName(String fName){
-            TextView post_father_name = (TextView)mView.findViewById(R.id.post_father_name);
+            TextView post_father_name = mView.findViewById(R.id.post_father_name);
             post_father_name.setText(fName);
         }
         public void setRollno(String rollno){
-            TextView post_roll_no = (TextView)mView.findViewById(R.id.post_roll_no);
+            TextView post_roll_no = mView.findViewById(R.id.post_roll_no);
             post_roll_no.setText(rollno);
         }
         public void setAddress(String address){
-            TextView post_student_address = (TextView)mView.findViewById(R.id.post_student_address);
+            TextView post_student_address = mView.findViewById(R.id.post_student_address);
             post_student_address.setText(address);
         }
         public void setPhone(String phone){
-            TextView post_student_phone = (TextView)mView.findViewById(R.id.post_student_phone);
+            TextView post_student_phone = mView.findViewById(R.id.post_student_phone);
             post_student_phone.setText(phone);
         }
         public void setEmail(String email){
-            TextView post_student_email = (TextView)mView.findViewById(R.id.post_student_email);
+            TextView post_student_email = mView.findViewById(R.id.post_student_email);
             post_student_email.setText(email);
         }
         public void setGpa1(String gpa1){
-            TextView post_student_1st_semester_gpa = (TextView)mView.findViewById(R.id.post_student_1st_semester_gpa);
+            TextView post_student_1st_semester_gpa = mView.findViewById(R.id.post_student_1st_semester_gpa);
             post_student_1st_semester_gpa.setText(gpa1);
         }
         public void setCgpa1(String cgpa1){
-            TextView post_student_1st_semester_cgpa = (TextView)mView.findViewById(R.id.post_student_1st_semester_cgpa);
+            TextView post_student_1st_semester_cgpa = mView.findViewById(R.id.post_student_1st_semester_cgpa);
             post_student_1st_semester_cgpa.setText(cgpa1);
         }
         public void setGpa2(String gpa2){
-            TextView post_student_2nd_semester_gpa = (TextView)mView.findViewById(R.id.post_student_2nd_semester_gpa);
+            TextView post_student_2nd_semester_gpa = mView.findViewById(R.id.post_student_2nd_semester_gpa);
             post_student_2nd_semester_gpa.setText(gpa2);
         }
         public void setCgpa2(String cgpa2){
-            TextView post_student_2nd_semester_cgpa = (TextView)mView.findViewById(R.id.post_student_2nd_semester_cgpa);
+            TextView post_student_2nd_semester_cgpa = mView.findViewById(R.id.post_student_2nd_semester_cgpa);
             post_student_2nd_semester_cgpa.setText(cgpa2);
         }
         public void setGpa3(String gpa3){
-            TextView post_student_3rd_semester_gpa = (TextView)mView.findViewById(R.id.post_student_3rd_semester_gpa);
+            TextView post_student_3rd_semester_gpa = mView.findViewById(R.id.post_student_3rd_semester_gpa);
             post_student_3rd_semester_gpa.setText(gpa3);
         }
         public void setCgpa3(String cgpa3){
-            TextView post_student_3rd_semester_cgpa = (TextView)mView.findViewById(R.id.post_student_3rd_semester_cgpa);
+            TextView post_student_3rd_semester_cgpa = mView.findViewById(R.id.post_student_3rd_semester_cgpa);
             post_student_3rd_semester_cgpa.setText(cgpa3);
         }
 
         public void setNote(String note){
-            TextView post_student_note = (TextView)mView.findViewById(R.id.post_student_note);
+            TextView post_student_note = mView.findViewById(R.id.post_student_note);
             post_student_note.setText(note);
         }
 
@@ -227,7 +227,7 @@ public class SectionC extends AppCompatActivity {
          * requires resize, so they go together.
          */
         public void setImage(final Context ctx, final String image){
-            final ImageView post_student_image = (ImageView)mView.findViewById(R.id.post_student_image);
+            final ImageView post_student_image = mView.findViewById(R.id.post_student_image);
             Picasso.with(ctx).load(image).centerCrop().resize(300,300).networkPolicy(NetworkPolicy.OFFLINE).into(post_student_image, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {

@@ -20,9 +20,9 @@ public class StudentsSection extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_students_section);
         setTitle("Sections");
-        aCard = (CardView) findViewById(R.id.card_section_a);
-        bCard = (CardView) findViewById(R.id.card_section_b);
-        cCard = (CardView) findViewById(R.id.card_section_c);
+        aCard = findViewById(R.id.card_section_a);
+        bCard = findViewById(R.id.card_section_b);
+        cCard = findViewById(R.id.card_section_c);
         aCard.setOnClickListener(this);
         bCard.setOnClickListener(this);
         cCard.setOnClickListener(this);
