@@ -28,7 +28,7 @@ public class NewStudent extends AppCompatActivity {
     // The record the read button listens to, and its listener.
     DatabaseReference readRef;
     ValueEventListener readListener;
-    EditText TextnameN, textRollnoN, fatheNameN, addressN, phoneN, emailN, noteN, gpa1N, cgpa1N, gpa2N, cgpa2N, gpa3N, cgpa3N, gpa4N, cgpa4N;
+    EditText textNameN, textRollnoN, fatherNameN, addressN, phoneN, emailN, noteN, gpa1N, cgpa1N, gpa2N, cgpa2N, gpa3N, cgpa3N, gpa4N, cgpa4N;
     Button btn_read, btn_write;
     Spinner spinner;
 
@@ -57,9 +57,9 @@ public class NewStudent extends AppCompatActivity {
         spinner.setAdapter(adapter);
 
         //EditText ID's
-        TextnameN = findViewById(R.id.student_n);
+        textNameN = findViewById(R.id.student_n);
         textRollnoN = findViewById(R.id.rollno);
-        fatheNameN = findViewById(R.id.father_n);
+        fatherNameN = findViewById(R.id.father_n);
         addressN = findViewById(R.id.address_n);
         phoneN = findViewById(R.id.phone_n);
         emailN = findViewById(R.id.email_n);
@@ -125,9 +125,9 @@ public class NewStudent extends AppCompatActivity {
             public void onClick(View v) {
 
                 //Entry Get Text
-                String name = TextnameN.getText().toString();
+                String name = textNameN.getText().toString();
                 String rollno = textRollnoN.getText().toString();
-                String fname = fatheNameN.getText().toString();
+                String fname = fatherNameN.getText().toString();
                 String address = addressN.getText().toString();
                 String phone = phoneN.getText().toString();
                 String email = emailN.getText().toString();
@@ -216,8 +216,8 @@ public class NewStudent extends AppCompatActivity {
                        // Overwrites whatever the user has typed, including unsaved edits, whenever
                        // the listener fires.
                        textRollnoN.setText(rollno);
-                       TextnameN.setText(name);
-                       fatheNameN.setText(fname);
+                       textNameN.setText(name);
+                       fatherNameN.setText(fname);
                        addressN.setText(address);
                        phoneN.setText(phone);
                        emailN.setText(email);
